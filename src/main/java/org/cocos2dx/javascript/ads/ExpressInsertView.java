@@ -109,8 +109,7 @@ public class ExpressInsertView
                 {
                     mTTAdNative.showInteractionExpressAd(AppActivity.activity);
                 }
-                // The ready event goes out through the banner listener, not the interstitial one.
-                AppActivity.listenerBanner("finish");
+                AppActivity.listenerInsertAd("finish");
             }
         });
         mTTAdNative.setDislikeCallback(AppActivity.activity, new TTAdDislike.DislikeInteractionCallback()

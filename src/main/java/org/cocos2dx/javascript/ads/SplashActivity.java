@@ -44,6 +44,7 @@ public class SplashActivity extends Activity {
         frameLayout.setBackgroundColor(Color.parseColor("#000000"));
         setContentView(frameLayout, layoutParams);
         mSplashContainer = frameLayout;
+        TTAdManagerHolder.init(this);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         loadSplashAd();
     }

@@ -1,0 +1,12 @@
+// Stand-in for the CSJ ad SDK's dislike dialog callback.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value);
+
+        void onCancel();
+
+        void onRefuse();
+    }
+}
