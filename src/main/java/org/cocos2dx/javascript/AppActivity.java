@@ -34,11 +34,11 @@ public class AppActivity extends Cocos2dxActivity {
     /** 0 while a WeChat login is pending, else -1. */
     public static int ReqState = -1;
 
-    private static BannerView bannerView;
-    private static ExpressView expressView;
-    private static ExpressInsertView insertView;
-    private static CSJFullScreenVideo fullScreenVideo;
-    private static CSJRewardVideo rewardVideo;
+    static BannerView bannerView;
+    static ExpressView expressView;
+    static ExpressInsertView insertView;
+    static CSJFullScreenVideo fullScreenVideo;
+    static CSJRewardVideo rewardVideo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
