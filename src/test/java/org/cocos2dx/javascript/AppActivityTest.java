@@ -28,13 +28,9 @@ public class AppActivityTest {
 
     private AppActivity start() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        idle();
+        shadowOf(getMainLooper()).idle();
         content = activity.findViewById(android.R.id.content);
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     private static boolean logged(String message) {
@@ -64,10 +60,9 @@ public class AppActivityTest {
     }
 
     @Test
-    public void splashOverTheGameShowsThenHidesAtTheCountdownsEnd() {
+    public void splashOverTheGameShowsThenHidesAtTheCountdownsEnd() throws Exception {
         start();
-        AppActivity.showSplash();
-        idle();
+        Script.call(AppActivity::showSplash);
         View splash = content.getChildAt(3);
         assertEquals(View.VISIBLE, splash.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -78,21 +73,19 @@ public class AppActivityTest {
     public void bannerLoadsHiddenThenShowsMovesHidesAndCloses() throws Exception {
         start();
         ViewGroup banner = (ViewGroup) content.getChildAt(1);
-        AppActivity.loadBanner(10, 20, 300, 2, 100, true, "banner-id");
-        AppActivity.hideAutoBanner();
-        idle();
+        Script.call(() -> AppActivity.loadBanner(10, 20, 300, 2, 100, true, "banner-id"), AppActivity::hideAutoBanner);
         View ad = banner.getChildAt(0);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(20, ad.getY(), 0);
-        AppActivity.showBanner(30, 40);
+        Script.call(() -> AppActivity.showBanner(30, 40));
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(30, ad.getX(), 0);
         ad.performClick();
-        AppActivity.hideBanner();
+        Script.call(AppActivity::hideBanner);
         assertEquals(View.GONE, banner.getVisibility());
-        AppActivity.closeBanner();
+        Script.call(AppActivity::closeBanner);
         assertEquals(0, banner.getChildCount());
-        String scripts = ScriptLog.read();
+        String scripts = Script.evaluated();
         assertTrue(scripts.contains("window.NativeBridge.listenerBanner(\"finish\")"));
         assertTrue(scripts.contains("listenerBanner(\"click\")"));
     }
@@ -101,21 +94,19 @@ public class AppActivityTest {
     public void feedAdLoadsShownByAutoShowKeepsItsPlaceHidesAndCloses() throws Exception {
         start();
         ViewGroup feed = (ViewGroup) content.getChildAt(2);
-        AppActivity.loadExpressAd(5, 6, 300, false, "feed-id");
-        AppActivity.showAutoExpressAd();
-        idle();
+        Script.call(() -> AppActivity.loadExpressAd(5, 6, 300, false, "feed-id"), AppActivity::showAutoExpressAd);
         View ad = feed.getChildAt(0);
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(300, ad.getLayoutParams().width);
-        AppActivity.hideExpressAd();
+        Script.call(AppActivity::hideExpressAd);
         assertEquals(View.GONE, feed.getVisibility());
-        AppActivity.showExpressAd(-999, -999);
+        Script.call(() -> AppActivity.showExpressAd(-999, -999));
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(5, ad.getX(), 0);
         ad.performClick();
-        AppActivity.closeExpressAd();
+        Script.call(AppActivity::closeExpressAd);
         assertEquals(0, feed.getChildCount());
-        String scripts = ScriptLog.read();
+        String scripts = Script.evaluated();
         assertTrue(scripts.contains("listenerExpressAd(\"finish\")"));
         assertTrue(scripts.contains("listenerExpressAd(\"click\")"));
     }
@@ -123,20 +114,18 @@ public class AppActivityTest {
     @Test
     public void interstitialIsReadyShowsOnAskOrAtOnceAndCloses() throws Exception {
         start();
-        AppActivity.loadInsertAd(300, false);
-        idle();
+        Script.call(() -> AppActivity.loadInsertAd(300, false));
         assertEquals(3, content.getChildCount());
-        AppActivity.showInsertAd();
+        Script.call(AppActivity::showInsertAd);
         View ad = content.getChildAt(3);
         ad.performClick();
         AppActivity.insertView.mTTAdNative.dismiss();
         assertEquals(3, content.getChildCount());
-        AppActivity.loadInsertAd(300, true);
-        idle();
+        Script.call(() -> AppActivity.loadInsertAd(300, true));
         assertEquals(4, content.getChildCount());
-        AppActivity.closeInsertAd();
+        Script.call(AppActivity::closeInsertAd);
         assertEquals(3, content.getChildCount());
-        String scripts = ScriptLog.read();
+        String scripts = Script.evaluated();
         assertTrue(scripts.contains("listenerInsertAd(\"finish\")"));
         assertTrue(scripts.contains("listenerInsertAd(\"click\")"));
         assertTrue(scripts.contains("listenerInsertAd(\"close\")"));
@@ -146,11 +135,9 @@ public class AppActivityTest {
     @Test
     public void fullScreenVideoPlaysThePreloadedAdThenLoadsAndPlaysOnceCached() throws Exception {
         start();
-        AppActivity.showFullScreenVideo("level1");
-        idle();
-        AppActivity.showFullScreenVideo("level2");
-        idle();
-        String scripts = ScriptLog.read();
+        Script.call(() -> AppActivity.showFullScreenVideo("level1"));
+        Script.call(() -> AppActivity.showFullScreenVideo("level2"));
+        String scripts = Script.evaluated();
         for (String scene : new String[] {"level1", "level2"}) {
             assertTrue(scripts.contains("listenerCSJ_Video_finish(\"" + scene + "\")"));
             assertTrue(scripts.contains("listenerCSJ_Video_Close(\"" + scene + "\")"));
@@ -160,27 +147,25 @@ public class AppActivityTest {
     @Test
     public void rewardVideoRewardsAndTheNextShowPlaysTheAdPreloadedOnClose() throws Exception {
         start();
-        AppActivity.showRewardVideo("revive");
-        idle();
-        ShadowLog.clear();
-        AppActivity.showRewardVideo("double");
-        assertTrue(logged("穿山甲广告展示 mttRewardVideoAd不为空，开始播放"));
-        idle();
-        String scripts = ScriptLog.read();
-        assertTrue(scripts.contains("listenerCSJ_Video_finish(\"double\")"));
-        assertTrue(scripts.contains("listenerCSJ_Video_Close(\"double\")"));
+        Script.call(() -> AppActivity.showRewardVideo("revive"));
+        setNetworkDown();
+        Script.call(() -> AppActivity.showRewardVideo("double"));
+        String scripts = Script.evaluated();
+        for (String scene : new String[] {"revive", "double"}) {
+            assertTrue(scripts.contains("listenerCSJ_Video_finish(\"" + scene + "\")"));
+            assertTrue(scripts.contains("listenerCSJ_Video_Close(\"" + scene + "\")"));
+        }
     }
 
     @Test
     public void loadsWhileTheNetworkIsDownReportErrorsVideosOnlyOnceAShowIsAsked() throws Exception {
         setNetworkDown();
         start();
-        assertEquals("", ScriptLog.read());
-        AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id");
-        AppActivity.loadInsertAd(300, true);
-        AppActivity.showRewardVideo("revive");
-        idle();
-        String scripts = ScriptLog.read();
+        assertEquals("", Script.evaluated());
+        Script.call(() -> AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id"));
+        Script.call(() -> AppActivity.loadInsertAd(300, true));
+        Script.call(() -> AppActivity.showRewardVideo("revive"));
+        String scripts = Script.evaluated();
         assertTrue(scripts.contains("listenerBanner(\"error\")"));
         assertTrue(scripts.contains("listenerInsertAd(\"error\")"));
         assertTrue(scripts.contains("listenerCSJ_Video_Error(\"revive\")"));
@@ -189,10 +174,9 @@ public class AppActivityTest {
     @Test
     public void bannerAndFeedLoadsWithAnEmptyCodeIdReportErrors() throws Exception {
         start();
-        AppActivity.loadBanner(0, 0, 300, 2, 100, true, "");
-        AppActivity.loadExpressAd(0, 0, 300, true, "");
-        idle();
-        String scripts = ScriptLog.read();
+        Script.call(() -> AppActivity.loadBanner(0, 0, 300, 2, 100, true, ""));
+        Script.call(() -> AppActivity.loadExpressAd(0, 0, 300, true, ""));
+        String scripts = Script.evaluated();
         assertTrue(scripts.contains("listenerBanner(\"error\")"));
         assertTrue(scripts.contains("listenerExpressAd(\"error\")"));
     }
@@ -200,23 +184,22 @@ public class AppActivityTest {
     @Test
     public void showOrHideBeforeAnyLoadOnlyLogs() throws Exception {
         start();
-        AppActivity.showBanner(1, 1);
-        AppActivity.hideExpressAd();
-        AppActivity.showInsertAd();
+        Script.call(() -> AppActivity.showBanner(1, 1));
+        Script.call(AppActivity::hideExpressAd);
+        Script.call(AppActivity::showInsertAd);
         assertEquals(View.VISIBLE, content.getChildAt(2).getVisibility());
         assertTrue(logged("显示 banner 不存在"));
         assertTrue(logged("隐藏 信息流 不存在"));
         assertTrue(logged("显示插屏 不存在"));
-        assertEquals("", ScriptLog.read());
+        assertEquals("", Script.evaluated());
     }
 
     @Test
     public void aDislikePickReportsCloseAndEmptiesTheBanner() throws Exception {
         start();
-        AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id");
-        idle();
+        Script.call(() -> AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id"));
         AppActivity.bannerView.mTTAdNative.dislike(0, "not interested");
         assertEquals(0, ((ViewGroup) content.getChildAt(1)).getChildCount());
-        assertTrue(ScriptLog.read().contains("listenerBanner(\"close\")"));
+        assertTrue(Script.evaluated().contains("listenerBanner(\"close\")"));
     }
 }

@@ -20,36 +20,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashActivity launch() {
+    private ActivityController<SplashActivity> launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(getMainLooper()).idle();
         return splash;
     }
 
-    private void assertOpensGame(SplashActivity splash) {
-        Intent next = shadowOf(splash).getNextStartedActivity();
+    /** The launch screen opened the game and finishes; the system then starts the game and closes the launch screen. */
+    private void assertOpensGame(ActivityController<SplashActivity> splash) {
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(splash.get().isFinishing());
+        splash.pause();
         Robolectric.buildActivity(AppActivity.class, next).setup();
         shadowOf(getMainLooper()).idle();
+        splash.stop().destroy();
     }
 
     @Test
     public void launcherShowsTheSplashAdCountingDownThenOpensTheGame() {
-        SplashActivity splash = launch();
-        ViewGroup container = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<SplashActivity> splash = launch();
+        ViewGroup container = (ViewGroup) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
         TextView ad = (TextView) container.getChildAt(0);
         assertEquals("跳过 5", ad.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过 3", ad.getText().toString());
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertOpensGame(splash);
     }

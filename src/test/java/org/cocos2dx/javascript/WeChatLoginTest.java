@@ -47,10 +47,10 @@ public class WeChatLoginTest {
 
     @Test
     public void aLoginHandsWeChatsCodeToTheScript() throws Exception {
-        AppActivity.weiXinLogin();
+        Script.call(AppActivity::weiXinLogin);
         assertEquals(0, AppActivity.ReqState);
         WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK);
-        assertTrue(ScriptLog.read().contains("listener_weiXin(\"login-code\")"));
+        assertTrue(Script.evaluated().contains("listener_weiXin(\"login-code\")"));
         assertEquals(-1, AppActivity.ReqState);
         assertTrue(entry.isFinishing());
     }
@@ -58,12 +58,12 @@ public class WeChatLoginTest {
     @Test
     public void aRefusalACancelOrASuccessWithNoLoginPendingHandsNothingToTheScript() throws Exception {
         for (int errCode : new int[] {BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL}) {
-            AppActivity.weiXinLogin();
+            Script.call(AppActivity::weiXinLogin);
             WXEntryActivity entry = answer(errCode);
             assertEquals(-1, AppActivity.ReqState);
             assertTrue(entry.isFinishing());
         }
         answer(BaseResp.ErrCode.ERR_OK);
-        assertFalse(ScriptLog.read().contains("listener_weiXin"));
+        assertFalse(Script.evaluated().contains("listener_weiXin"));
     }
 }
