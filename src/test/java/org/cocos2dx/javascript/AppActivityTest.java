@@ -47,6 +47,14 @@ public class AppActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    private static void assertPlayedThrough(String... scenes) throws InterruptedException {
+        String scripts = Script.evaluated();
+        for (String scene : scenes) {
+            assertTrue(scripts.contains("listenerCSJ_Video_finish(\"" + scene + "\")"));
+            assertTrue(scripts.contains("listenerCSJ_Video_Close(\"" + scene + "\")"));
+        }
+    }
+
     @Test
     public void gameStartLaysTheContainersOverTheGameViewAndPreloadsBothVideos() {
         AppActivity activity = start();
@@ -137,11 +145,7 @@ public class AppActivityTest {
         start();
         Script.call(() -> AppActivity.showFullScreenVideo("level1"));
         Script.call(() -> AppActivity.showFullScreenVideo("level2"));
-        String scripts = Script.evaluated();
-        for (String scene : new String[] {"level1", "level2"}) {
-            assertTrue(scripts.contains("listenerCSJ_Video_finish(\"" + scene + "\")"));
-            assertTrue(scripts.contains("listenerCSJ_Video_Close(\"" + scene + "\")"));
-        }
+        assertPlayedThrough("level1", "level2");
     }
 
     @Test
@@ -150,11 +154,7 @@ public class AppActivityTest {
         Script.call(() -> AppActivity.showRewardVideo("revive"));
         setNetworkDown();
         Script.call(() -> AppActivity.showRewardVideo("double"));
-        String scripts = Script.evaluated();
-        for (String scene : new String[] {"revive", "double"}) {
-            assertTrue(scripts.contains("listenerCSJ_Video_finish(\"" + scene + "\")"));
-            assertTrue(scripts.contains("listenerCSJ_Video_Close(\"" + scene + "\")"));
-        }
+        assertPlayedThrough("revive", "double");
     }
 
     @Test

@@ -13,25 +13,29 @@ import org.robolectric.shadows.ShadowLog;
 final class Script {
     /** Runs calls on the GL thread, as the engine's reflection bridge does, then the UI work they handed on. */
     static void call(Runnable... calls) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AppActivity.activity.runOnGLThread(() -> {
+        onGLThread(() -> {
             for (Runnable call : calls) {
                 call.run();
             }
-            done.countDown();
         });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
         shadowOf(getMainLooper()).idle();
     }
 
     static String evaluated() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AppActivity.activity.runOnGLThread(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        onGLThread(() -> { });
         StringBuilder scripts = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
             scripts.append(item.msg).append('\n');
         }
         return scripts.toString();
+    }
+
+    private static void onGLThread(Runnable work) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AppActivity.activity.runOnGLThread(() -> {
+            work.run();
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 }
