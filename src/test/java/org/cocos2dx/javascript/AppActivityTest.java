@@ -99,6 +99,22 @@ public class AppActivityTest {
     }
 
     @Test
+    public void aPlaceGivenBetweenTheLoadAndTheRenderIsWhereTheBannerAndFeedAdShow() throws Exception {
+        start();
+        // Called on the main thread, so the main looper can stop once both ads are held and before they render.
+        AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id");
+        AppActivity.loadExpressAd(0, 0, 300, true, "feed-id");
+        while (AppActivity.bannerView.mTTAdNative == null || AppActivity.expressView.mTTAdNative == null) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        AppActivity.showBanner(30, 40);
+        AppActivity.showExpressAd(50, 60);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(30, ((ViewGroup) content.getChildAt(1)).getChildAt(0).getX(), 0);
+        assertEquals(60, ((ViewGroup) content.getChildAt(2)).getChildAt(0).getY(), 0);
+    }
+
+    @Test
     public void feedAdLoadsShownByAutoShowKeepsItsPlaceHidesAndCloses() throws Exception {
         start();
         ViewGroup feed = (ViewGroup) content.getChildAt(2);

@@ -179,16 +179,18 @@ public class BannerView {
     }
 
     /**
-     * mTTAdNative can be set while slotView is still null (loaded but not yet rendered), so
-     * repositioning in that window throws.
+     * mTTAdNative can be set while slotView is still null (loaded but not yet rendered); a position
+     * given in that window is kept for the render to use.
      */
     public void showView(float x, float y) {
         if (mTTAdNative != null) {
             if (x != -999 && y != -999) {
                 showX = x;
                 showY = y;
-                slotView.setX(UIUtils.dip2px(AppActivity.activity, showX));
-                slotView.setY(UIUtils.dip2px(AppActivity.activity, showY));
+                if (slotView != null) {
+                    slotView.setX(UIUtils.dip2px(AppActivity.activity, showX));
+                    slotView.setY(UIUtils.dip2px(AppActivity.activity, showY));
+                }
             }
             mExpressContainer.setVisibility(View.VISIBLE);
         } else {

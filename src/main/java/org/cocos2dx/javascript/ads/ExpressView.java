@@ -183,8 +183,8 @@ public class ExpressView
     }
 
     /**
-     * Passing -999 for both values shows the ad where it was; the view must already have rendered,
-     * since slotView is used directly when a new position is given.
+     * Passing -999 for both values shows the ad where it was; a new position given before the view
+     * has rendered is kept for the render to use.
      */
     public void showView(float x, float y)
     {
@@ -194,8 +194,11 @@ public class ExpressView
             {
                 showX = x;
                 showY = y;
-                slotView.setX(UIUtils.dip2px(AppActivity.activity, showX));
-                slotView.setY(UIUtils.dip2px(AppActivity.activity, showY));
+                if (slotView != null)
+                {
+                    slotView.setX(UIUtils.dip2px(AppActivity.activity, showX));
+                    slotView.setY(UIUtils.dip2px(AppActivity.activity, showY));
+                }
             }
             mExpressContainer.setVisibility(View.VISIBLE);
         }
