@@ -40,9 +40,9 @@ public class ExpressInsertView
         AppActivity.mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener()
         {
             @Override
-            public void onError(int i, String s)
+            public void onError(int code, String message)
             {
-                Log.e("AD_TAG", "加载 插屏广告 出现错误 " + s);
+                Log.e("AD_TAG", "加载 插屏广告 出现错误 " + message);
                 AppActivity.listenerInsertAd("error");
             }
 
@@ -80,27 +80,27 @@ public class ExpressInsertView
             }
 
             @Override
-            public void onAdClicked(View view, int i)
+            public void onAdClicked(View view, int type)
             {
                 Log.e("AD_TAG", "广告 插屏 点击回调");
                 AppActivity.listenerInsertAd("click");
             }
 
             @Override
-            public void onAdShow(View view, int i)
+            public void onAdShow(View view, int type)
             {
                 Log.e("AD_TAG", "广告 插屏 展示成功");
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i)
+            public void onRenderFail(View view, String message, int code)
             {
                 Log.e("AD_TAG", "广告 插屏 渲染失败");
                 AppActivity.listenerInsertAd("error");
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1)
+            public void onRenderSuccess(View view, float width, float height)
             {
                 Log.e("AD_TAG", "广告 插屏 渲染成功 ");
                 // Marks the ad as ready so a later showView call may display it.

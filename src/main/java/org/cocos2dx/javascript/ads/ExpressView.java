@@ -67,9 +67,9 @@ public class ExpressView
         AppActivity.mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener()
         {
             @Override
-            public void onError(int i, String s)
+            public void onError(int code, String message)
             {
-                Log.e("AD_TAG", "加载 信息流 出现错误 " + s);
+                Log.e("AD_TAG", "加载 信息流 出现错误 " + message);
                 AppActivity.listenerExpressAd("error");
                 closeView();
             }
@@ -111,27 +111,27 @@ public class ExpressView
             }
 
             @Override
-            public void onAdClicked(View view, int i)
+            public void onAdClicked(View view, int type)
             {
                 Log.e("AD_TAG", "信息流 被点击");
                 AppActivity.listenerExpressAd("click");
             }
 
             @Override
-            public void onAdShow(View view, int i)
+            public void onAdShow(View view, int type)
             {
                 Log.e("AD_TAG", "广告 信息流 展示成功");
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i)
+            public void onRenderFail(View view, String message, int code)
             {
                 Log.e("AD_TAG", "广告信息流 渲染失败");
                 AppActivity.listenerExpressAd("error");
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1)
+            public void onRenderSuccess(View view, float width, float height)
             {
                 Log.e("AD_TAG", "广告信息流 渲染成功 ");
                 // The rendered view is positioned by converting the stored dp coordinates to
