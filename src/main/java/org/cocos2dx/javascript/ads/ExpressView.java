@@ -40,7 +40,7 @@ public class ExpressView
      */
     public void createView()
     {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mExpressContainer = new RelativeLayout(AppActivity.activity);
         mExpressContainer.setLayoutParams(layoutParams);
         AppActivity.activity.addSplashView(mExpressContainer);
