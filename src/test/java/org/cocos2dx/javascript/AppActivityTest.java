@@ -104,7 +104,7 @@ public class AppActivityTest {
         // Called on the main thread, so the main looper can stop once both ads are held and before they render.
         AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id");
         AppActivity.loadExpressAd(0, 0, 300, true, "feed-id");
-        while (AppActivity.bannerView.mTTAdNative == null || AppActivity.expressView.mTTAdNative == null) {
+        while (AppActivity.bannerView.mTTAd == null || AppActivity.expressView.mTTAd == null) {
             shadowOf(getMainLooper()).runOneTask();
         }
         AppActivity.showBanner(30, 40);
@@ -143,7 +143,7 @@ public class AppActivityTest {
         Script.call(AppActivity::showInsertAd);
         View ad = content.getChildAt(3);
         ad.performClick();
-        AppActivity.insertView.mTTAdNative.dismiss();
+        AppActivity.insertView.mTTAd.dismiss();
         assertEquals(3, content.getChildCount());
         Script.call(() -> AppActivity.loadInsertAd(300, true));
         assertEquals(4, content.getChildCount());
@@ -214,7 +214,7 @@ public class AppActivityTest {
     public void aDislikePickReportsCloseAndEmptiesTheBanner() throws Exception {
         start();
         Script.call(() -> AppActivity.loadBanner(0, 0, 300, 2, 100, true, "banner-id"));
-        AppActivity.bannerView.mTTAdNative.dislike(0, "not interested");
+        AppActivity.bannerView.mTTAd.dislike(0, "not interested");
         assertEquals(0, ((ViewGroup) content.getChildAt(1)).getChildCount());
         assertTrue(Script.evaluated().contains("listenerBanner(\"close\")"));
     }

@@ -22,7 +22,7 @@ import org.cocos2dx.javascript.UIUtils;
  * carries show and hide.
  */
 public class BannerView {
-    public TTNativeExpressAd mTTAdNative = null;
+    public TTNativeExpressAd mTTAd = null;
     private RelativeLayout mExpressContainer;
     private View slotView = null;
     private boolean autoShow = true;//创建广告的时候自动显示
@@ -85,16 +85,16 @@ public class BannerView {
                 // A late load result replaces whatever ad is held, destroying it first so two
                 // banners never coexist.
                 slotView = null;
-                if (mTTAdNative != null) {
-                    mTTAdNative.destroy();
-                    mTTAdNative = null;
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                    mTTAd = null;
                 }
 
-                mTTAdNative = list.get(0);
+                mTTAd = list.get(0);
                 // Carousel refresh every 30 000 ms.
-                mTTAdNative.setSlideIntervalTime(30 * 1000);
-                bindSlotListener(mTTAdNative);
-                mTTAdNative.render();
+                mTTAd.setSlideIntervalTime(30 * 1000);
+                bindSlotListener(mTTAd);
+                mTTAd.render();
             }
         });
     }
@@ -179,11 +179,11 @@ public class BannerView {
     }
 
     /**
-     * mTTAdNative can be set while slotView is still null (loaded but not yet rendered); a position
+     * mTTAd can be set while slotView is still null (loaded but not yet rendered); a position
      * given in that window is kept for the render to use.
      */
     public void showView(float x, float y) {
-        if (mTTAdNative != null) {
+        if (mTTAd != null) {
             if (x != -999 && y != -999) {
                 showX = x;
                 showY = y;
@@ -199,7 +199,7 @@ public class BannerView {
     }
 
     public void hideView() {
-        if (mTTAdNative != null) {
+        if (mTTAd != null) {
             mExpressContainer.setVisibility(View.GONE);
         } else {
             Log.e("AD_TAG", "隐藏 banner 不存在");
@@ -211,9 +211,9 @@ public class BannerView {
      */
     public void closeView() {
         Log.e("AD_TAG", "销毁 banner");
-        if (mTTAdNative != null) {
-            mTTAdNative.destroy();
-            mTTAdNative = null;
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
         }
         slotView = null;
         mExpressContainer.removeAllViews();

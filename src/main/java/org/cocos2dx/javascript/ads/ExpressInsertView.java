@@ -19,7 +19,7 @@ import org.cocos2dx.javascript.AppActivity;
 public class ExpressInsertView
 {
 
-    public TTNativeExpressAd mTTAdNative = null;
+    public TTNativeExpressAd mTTAd = null;
     public boolean autoShow = true;
     /**
      * True only between a successful render and the next close; showView refuses to show until
@@ -58,18 +58,18 @@ public class ExpressInsertView
                 // Destroys any ad still held so only the newly loaded one stays alive and listened
                 // to.
                 closeView();
-                mTTAdNative = list.get(0);
+                mTTAd = list.get(0);
                 // Listeners must be bound before render so the render success or failure callback
                 // is not missed.
                 bindSlotListener();
-                mTTAdNative.render();
+                mTTAd.render();
             }
         });
     }
 
     private void bindSlotListener()
     {
-        mTTAdNative.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener()
+        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener()
         {
             @Override
             public void onAdDismiss()
@@ -107,12 +107,12 @@ public class ExpressInsertView
                 finishView = true;
                 if (autoShow)
                 {
-                    mTTAdNative.showInteractionExpressAd(AppActivity.activity);
+                    mTTAd.showInteractionExpressAd(AppActivity.activity);
                 }
                 AppActivity.listenerInsertAd("finish");
             }
         });
-        mTTAdNative.setDislikeCallback(AppActivity.activity, new TTAdDislike.DislikeInteractionCallback()
+        mTTAd.setDislikeCallback(AppActivity.activity, new TTAdDislike.DislikeInteractionCallback()
         {
             @Override
             public void onSelected(int position, String value)
@@ -142,12 +142,12 @@ public class ExpressInsertView
      */
     public void showView()
     {
-        if (mTTAdNative != null)
+        if (mTTAd != null)
         {
             if (finishView)
             {
                 Log.e("AD_TAG", "显示 插屏 成功");
-                mTTAdNative.showInteractionExpressAd(AppActivity.activity);
+                mTTAd.showInteractionExpressAd(AppActivity.activity);
             }
             else
             {
@@ -167,10 +167,10 @@ public class ExpressInsertView
     {
         Log.e("AD_TAG", "销毁 插屏");
         finishView = false;
-        if (mTTAdNative != null)
+        if (mTTAd != null)
         {
-            mTTAdNative.destroy();
-            mTTAdNative = null;
+            mTTAd.destroy();
+            mTTAd = null;
         }
     }
 }

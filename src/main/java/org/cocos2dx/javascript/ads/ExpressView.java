@@ -23,7 +23,7 @@ import org.cocos2dx.javascript.UIUtils;
 public class ExpressView
 {
 
-    public TTNativeExpressAd mTTAdNative = null;
+    public TTNativeExpressAd mTTAd = null;
     private View slotView = null;
     private boolean autoShow = true;
     /**
@@ -86,15 +86,15 @@ public class ExpressView
                 // The old view is dropped here; it is only removed from the container when
                 // closeView runs.
                 slotView = null;
-                if (mTTAdNative != null)
+                if (mTTAd != null)
                 {
-                    mTTAdNative.destroy();
-                    mTTAdNative = null;
+                    mTTAd.destroy();
+                    mTTAd = null;
                 }
-                mTTAdNative = list.get(0);
+                mTTAd = list.get(0);
                 // Listeners are bound before render so the render result callback is received.
-                bindSlotListener(mTTAdNative);
-                mTTAdNative.render();
+                bindSlotListener(mTTAd);
+                mTTAd.render();
             }
         });
     }
@@ -188,7 +188,7 @@ public class ExpressView
      */
     public void showView(float x, float y)
     {
-        if (mTTAdNative != null)
+        if (mTTAd != null)
         {
             if (x != -999 && y != -999)
             {
@@ -223,7 +223,7 @@ public class ExpressView
 
     public void hideView()
     {
-        if (mTTAdNative != null)
+        if (mTTAd != null)
         {
             mExpressContainer.setVisibility(View.GONE);
         }
@@ -239,10 +239,10 @@ public class ExpressView
     public void closeView()
     {
         Log.e("AD_TAG", "销毁 信息流");
-        if (mTTAdNative != null)
+        if (mTTAd != null)
         {
-            mTTAdNative.destroy();
-            mTTAdNative = null;
+            mTTAd.destroy();
+            mTTAd = null;
         }
         slotView = null;
         mExpressContainer.removeAllViews();
