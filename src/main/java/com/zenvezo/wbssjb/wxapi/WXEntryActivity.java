@@ -43,10 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // forwarded only while ReqState is 0.
                 if (AppActivity.ReqState == 0) {
                     SendAuth.Resp loginResp = (SendAuth.Resp) resp;
-                    String code = loginResp.code;
-                    String state = loginResp.state;
-
-                    AppActivity.listener_weiXin(code);
+                    AppActivity.listener_weiXin(loginResp.code);
                 }
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:

@@ -55,11 +55,10 @@ public class BannerView {
         this.showX = showX;
         this.showY = showY;
 
-        float width = baseWidth;
         // Height keeps the base aspect ratio scaled by rate, e.g. base 600, basicHeight 2, rate
-        // 150 gives 600/2*150 = 45000; width is taken unchanged.
+        // 150 gives 600/2*150 = 45000; the width is baseWidth unchanged.
         float height = baseWidth / basicHeight * rate;
-        Log.e("AD_TAG", "调用加载banner广告 " + width + "  " + height);
+        Log.e("AD_TAG", "调用加载banner广告 " + baseWidth + "  " + height);
         // Any previous banner is destroyed and the container emptied before a new request starts.
         closeView();
 
@@ -67,7 +66,7 @@ public class BannerView {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(width, height)
+                .setExpressViewAcceptedSize(baseWidth, height)
                 .build();
         AppActivity.mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

@@ -39,11 +39,10 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = new FrameLayout(this);
+        mSplashContainer = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.setBackgroundColor(Color.parseColor("#000000"));
-        setContentView(frameLayout, layoutParams);
-        mSplashContainer = frameLayout;
+        mSplashContainer.setBackgroundColor(Color.parseColor("#000000"));
+        setContentView(mSplashContainer, layoutParams);
         TTAdManagerHolder.init(this);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         loadSplashAd();

@@ -68,11 +68,10 @@ public class SplashView {
                     // A null ad leaves nothing on screen and nothing to hide.
                     return;
                 }
-                View view = ad.getSplashView();
-                splashView = view;
+                splashView = ad.getSplashView();
                 // The ad view is added over the game view and stays attached; closing only hides
                 // it.
-                activity.addSplashView(view);
+                activity.addSplashView(splashView);
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
