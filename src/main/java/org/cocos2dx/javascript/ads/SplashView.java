@@ -49,14 +49,14 @@ public class SplashView {
             @Override
             public void onError(int code, String message) {
                 Log.e("AD_TAG", String.valueOf(message));
-                goToMainActivity();
+                hideSplashView();
             }
 
             @MainThread
             @Override
             public void onTimeout() {
                 Log.e("AD_TAG", "开屏广告加载超时");
-                goToMainActivity();
+                hideSplashView();
             }
 
             @MainThread
@@ -86,13 +86,13 @@ public class SplashView {
                     @Override
                     public void onAdSkip() {
                         Log.e("AD_TAG", "onAdSkip");
-                        goToMainActivity();
+                        hideSplashView();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.e("AD_TAG", "onAdTimeOver");
-                        goToMainActivity();
+                        hideSplashView();
                     }
                 });
                 if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
@@ -130,7 +130,7 @@ public class SplashView {
      * Hides the splash view if one was added; on error or timeout before any ad there is nothing
      * to hide.
      */
-    private void goToMainActivity() {
+    private void hideSplashView() {
         Log.e("AD_TAG", "111111111111111111111111111");
         if (splashView != null) {
             Log.e("AD_TAG", "2222222222222222");
