@@ -26,10 +26,10 @@ public class CSJFullScreenVideo {
         loadView(false);
     }
 
-    public void showView(String sence) {
+    public void showView(String scene) {
         Log.e("AD_TAG", "播放全屏广告");
         // Scene name is stored first because close, finish and error callbacks report it later.
-        playVideoName = sence;
+        playVideoName = scene;
         if (mttFullVideoAd != null) {
 
             isPlayer=true;

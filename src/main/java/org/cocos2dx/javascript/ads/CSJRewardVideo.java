@@ -26,8 +26,8 @@ public class CSJRewardVideo {
         loadView(false);
     }
 
-    public void showView(String sence) {
-        playVideoName=sence;
+    public void showView(String scene) {
+        playVideoName=scene;
         // With no ad loaded, showView becomes a load with a pending show that runs once the video
         // is cached.
         if (mttRewardVideoAd != null) {
